@@ -56,10 +56,10 @@ class ConsentForm private constructor(private val builder: Builder) {
         builder.listener?.onConsentFormOpened()
     }
 
-    class Builder(val context: Context, val privacyUrl: URL?) {
-        var listener: ConsentFormListener? = null
-        var personalized = false
-        var nonPersonalized = false
+    class Builder(internal val context: Context, internal val privacyUrl: URL?) {
+        internal var listener: ConsentFormListener? = null
+        internal var personalized = false
+        internal var nonPersonalized = false
 
         fun withListener(listener: ConsentFormListener) = apply { this.listener = listener }
         fun withPersonalizedAdsOption() = apply { personalized = true }
