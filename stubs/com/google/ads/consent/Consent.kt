@@ -50,10 +50,16 @@ class ConsentForm private constructor(private val builder: Builder) {
 
     fun show() {
         val dialog = AlertDialog.Builder(builder.context).setMessage("Consent ${builder.privacyUrl}")
-        if (builder.personalized) dialog.setPositiveButton("Personalized", null)
-        if (builder.nonPersonalized) dialog.setNegativeButton("Non-personalized", null)
+        if (builder.personalized) dialog.setPositiveButton("Personalized") { _, _ -> close(ConsentStatus.PERSONALIZED) }
+        if (builder.nonPersonalized) dialog.setNegativeButton("Non-personalized") { _, _ -> close(ConsentStatus.NON_PERSONALIZED) }
         dialog.show()
         builder.listener?.onConsentFormOpened()
+    }
+
+    /** The choice is stored, as the service does, before the app hears of it. */
+    private fun close(status: ConsentStatus) {
+        ConsentInformation.getInstance(builder.context).consentStatus = status
+        builder.listener?.onConsentFormClosed(status, false)
     }
 
     class Builder(internal val context: Context, internal val privacyUrl: URL?) {

@@ -4,12 +4,18 @@ package com.google.android.gms.ads
 
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 
-class AdRequest private constructor() {
+class AdRequest private constructor(private val extras: Map<Class<*>, Bundle>) {
+    fun getNetworkExtrasBundle(adapter: Class<*>) = extras[adapter]
+
     class Builder {
-        fun build() = AdRequest()
+        private val extras = HashMap<Class<*>, Bundle>()
+
+        fun addNetworkExtrasBundle(adapter: Class<*>, bundle: Bundle) = apply { extras[adapter] = bundle }
+        fun build() = AdRequest(extras)
     }
 }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 /**
@@ -27,7 +26,7 @@ class Main2Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main2)
         val mAdView = findViewById<AdView>(R.id.adView)
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = newAdRequest(this)
         mAdView.loadAd(adRequest)
         // The list must be filled before the adapter is built; the adapter holds this same list,
         // so items added later show only after notifyDataSetChanged.

@@ -14,7 +14,6 @@ import android.widget.Toast
 import android.widget.VideoView
 
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
 class Main3Activity : AppCompatActivity() {
@@ -53,6 +52,7 @@ class Main3Activity : AppCompatActivity() {
         findViewById<VideoView>(R.id.videoView).setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(it: MediaPlayer?) {
                 val intent = Intent(this@Main3Activity, Main2Activity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)
                 if (mInterstitialAd.isLoaded) {
                     mInterstitialAd.show()
@@ -66,8 +66,8 @@ class Main3Activity : AppCompatActivity() {
         val connectivitymanager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
         // Only Wi-Fi or mobile in CONNECTED state counts as online; other network types are not
         // checked.
-        if (connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED
-            || connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.getState() == NetworkInfo.State.CONNECTED
+            || connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED) {
             connected = true;
         }
         else
@@ -87,6 +87,8 @@ class Main3Activity : AppCompatActivity() {
 
     fun Stopvideo() {
         val intent = Intent(this@Main3Activity, Main2Activity::class.java)
+        // Back to the list below, finishing this player.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
     }
 
@@ -100,7 +102,7 @@ class Main3Activity : AppCompatActivity() {
     }
 
     private fun requestNewInterstitial() {
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = newAdRequest(this)
         mInterstitialAd.loadAd(adRequest)
     }
 }

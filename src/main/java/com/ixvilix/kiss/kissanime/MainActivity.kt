@@ -13,6 +13,7 @@ import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentInfoUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -103,7 +104,7 @@ class MainActivity() : AppCompatActivity()
             }
         }
         requestNewInterstitial()
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = newAdRequest(this)
         mAdView.loadAd(adRequest)
 
         // this is the button to move for the list of video
@@ -143,8 +144,15 @@ class MainActivity() : AppCompatActivity()
     }
 
     private fun requestNewInterstitial() {
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = newAdRequest(this)
         mInterstitialAd.loadAd(adRequest)
     }
 
+}
+
+/** An ad request that asks for non-personalized ads when that is the stored consent. */
+fun newAdRequest(context: Context): AdRequest {
+    val extras = Bundle()
+    if (ConsentInformation.getInstance(context).consentStatus == ConsentStatus.NON_PERSONALIZED) extras.putString("npa", "1")
+    return AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
 }

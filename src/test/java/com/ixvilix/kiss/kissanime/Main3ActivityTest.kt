@@ -1,6 +1,7 @@
 package com.ixvilix.kiss.kissanime
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.KeyEvent
@@ -22,8 +23,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class Main3ActivityTest {
 
-    private fun opensTheList(player: Main3Activity) =
-        assertEquals(Main2Activity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+    private fun opensTheList(player: Main3Activity, flags: Int = 0) = shadowOf(player).nextStartedActivity.let {
+        assertEquals(Main2Activity::class.java.name, it.component!!.className)
+        assertEquals(flags, it.flags)
+    }
 
     @Test
     fun playsTheRowsUrl() {
@@ -40,10 +43,10 @@ class Main3ActivityTest {
     fun offlineOpensTheListWithAToast() {
         val connectivity = RuntimeEnvironment.getApplication()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        for (type in listOf(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE)) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED))
-        }
+        val wifi = ConnectivityManager.TYPE_WIFI
+        shadowOf(connectivity).setNetworkInfo(wifi, ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, wifi, 0, true, NetworkInfo.State.DISCONNECTED))
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
         val player = player(0)
         assertFalse(player.connected)
         opensTheList(player)
@@ -55,7 +58,7 @@ class Main3ActivityTest {
         val player = player(0)
         val before = ShadowDialog.getLatestDialog()
         player.findViewById<View>(R.id.stop).performClick()
-        opensTheList(player)
+        opensTheList(player, Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad !== before && ad.isShowing)
         ad.dismiss()
@@ -67,7 +70,7 @@ class Main3ActivityTest {
     fun completionOpensTheList() {
         val player = player(0)
         shadowOf(player.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
-        opensTheList(player)
+        opensTheList(player, Intent.FLAG_ACTIVITY_CLEAR_TOP)
         assertFalse(player.mInterstitialAd.isLoaded)
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,12 +24,17 @@ class MainActivityTest {
     private val consent get() = ConsentInformation.getInstance(RuntimeEnvironment.getApplication())
 
     @Test
-    fun unknownConsentInOrNearTheEeaShowsTheFormWithBothAdOptions() {
-        home()
+    fun unknownConsentInOrNearTheEeaShowsTheFormWithBothAdOptionsAndLaterAdsKeepTheChoice() {
+        val home = home()
         val form = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(form.isShowing)
         assertEquals(View.VISIBLE, form.getButton(DialogInterface.BUTTON_POSITIVE).visibility)
         assertEquals(View.VISIBLE, form.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+        form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(home.mainLooper).idle()
+        home.findViewById<View>(R.id.next).performClick()
+        val banner = opened(home, Main2Activity::class.java).findViewById<AdView>(R.id.adView)
+        assertEquals("1", banner.request!!.getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
     }
 
     @Test
