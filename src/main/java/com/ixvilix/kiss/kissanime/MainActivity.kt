@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.widget.Button
 
 import com.google.ads.consent.ConsentForm
@@ -22,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd
 import java.net.MalformedURLException
 import java.net.URL
 
-class MainActivity() : AppCompatActivity()
+class MainActivity : AppCompatActivity()
 {
     var form: ConsentForm? = null
     internal lateinit var mInterstitialAd: InterstitialAd
@@ -117,7 +116,7 @@ class MainActivity() : AppCompatActivity()
             }
         })
 
-        findViewById<Button>(R.id.rateus).setOnClickListener(View.OnClickListener {
+        findViewById<Button>(R.id.rateus).setOnClickListener({
             web_page_open("https://play.google.com/store/apps/details?id=com.ixvilix.kiss.kissanime", this)
         })
 
@@ -125,14 +124,11 @@ class MainActivity() : AppCompatActivity()
 
     }
 
-    fun web_page_open(urls: String, mContext: Context) {
-        val uris: Uri = Uri.parse(urls)
+    fun web_page_open(url: String, context: Context) {
         // Opens in whatever app handles ACTION_VIEW; the "new_window" extra is only attached.
-        val intents: Intent = Intent(Intent.ACTION_VIEW, uris)
-        val b: Bundle = Bundle()
-        b.putBoolean("new_window", true);
-        intents.putExtras(b);
-        mContext.startActivity(intents);
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.putExtra("new_window", true)
+        context.startActivity(intent)
     }
 
 
