@@ -30,13 +30,13 @@ class Main2Activity : AppCompatActivity() {
         mAdView.loadAd(adRequest)
         // The list must be filled before the adapter is built; the adapter holds this same list,
         // so items added later show only after notifyDataSetChanged.
-        VideoLoaded()
+        loadVideos()
         val adapter = videoadapter(listofvideoKISSANIME, this@Main2Activity)
         findViewById<ListView>(R.id.list).adapter = adapter
     }
 
     // here i put all the video i want to show
-    fun VideoLoaded() {
+    fun loadVideos() {
 
         listofvideoKISSANIME.add(video(R.drawable.video, "video1", "https://firebasestorage.googleapis.com/v0/b/<FIREBASE_PROJECT_ID>.appspot.com/o/video1.mp4?alt=media&token=<DOWNLOAD_TOKEN_1>"))
         listofvideoKISSANIME.add(video(R.drawable.video, "video2", "https://firebasestorage.googleapis.com/v0/b/<FIREBASE_PROJECT_ID>.appspot.com/o/video2.mp4?alt=media&token=<DOWNLOAD_TOKEN_2>"))
@@ -64,8 +64,8 @@ class Main2Activity : AppCompatActivity() {
             val item = listlocal.get(position)
             val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val Row = inflater.inflate(R.layout.activity_row, null)
-            (Row.findViewById(R.id.image) as ImageView).setImageResource(item.image!!)
-            (Row.findViewById<TextView>(R.id.name)).text = item.name
+            Row.findViewById<ImageView>(R.id.image).setImageResource(item.image!!)
+            Row.findViewById<TextView>(R.id.name).text = item.name
             // Each listener captures its own row's item, so a click always plays that row's URL.
             Row.findViewById<Button>(R.id.watch).setOnClickListener({
                 val intent = Intent(this@videoadapter.context, Main3Activity::class.java)
