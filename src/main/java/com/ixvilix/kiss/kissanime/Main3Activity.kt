@@ -50,7 +50,7 @@ class Main3Activity : AppCompatActivity() {
         })
         // The list is opened first, then the interstitial is shown over it if one is ready.
         findViewById<VideoView>(R.id.videoView).setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
-            override fun onCompletion(it: MediaPlayer?) {
+            override fun onCompletion(mp: MediaPlayer?) {
                 val intent = Intent(this@Main3Activity, Main2Activity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)
@@ -63,18 +63,18 @@ class Main3Activity : AppCompatActivity() {
     }
 
     fun checkconnection() {
-        val connectivitymanager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager;
+        val connectivitymanager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Only Wi-Fi or mobile in CONNECTED state counts as online; other network types are not
         // checked.
         if (connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.getState() == NetworkInfo.State.CONNECTED
             || connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.getState() == NetworkInfo.State.CONNECTED) {
-            connected = true;
+            connected = true
         }
         else
         {
             val intent = Intent(this,Main2Activity::class.java)
             startActivity(intent)
-            Toast.makeText(this,"Active The Internet Before you running the call", Toast.LENGTH_LONG).show();
+            Toast.makeText(this,"Active The Internet Before you running the call", Toast.LENGTH_LONG).show()
         }
     }
 
