@@ -51,9 +51,7 @@ class Main3Activity : AppCompatActivity() {
         // The list is opened first, then the interstitial is shown over it if one is ready.
         findViewById<VideoView>(R.id.videoView).setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mp: MediaPlayer?) {
-                val intent = Intent(this@Main3Activity, Main2Activity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                startActivity(intent)
+                Stopvideo()
                 if (mInterstitialAd.isLoaded) {
                     mInterstitialAd.show()
                 }
